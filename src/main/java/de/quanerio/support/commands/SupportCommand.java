@@ -120,7 +120,7 @@ public class SupportCommand extends BukkitCommand {
                             this.removeSupportUser(targetPlayer.getUniqueId().toString());
                             new Msg(targetPlayer, new Language(LanguagePaths.REQUEST_ACCEPT_CHATINFO_TARGET.getPath()).replace("%target%", sender.getName()).build().toString()).send();
                             targetPlayer.playSound(targetPlayer.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 10, 10);
-                            new Msg(sender, new Language(LanguagePaths.REQUEST_ACCEPT_CHATINFO_TARGET.getPath()).replace("%target%", targetPlayer.getName()).build().toString()).send();
+                            new Msg(sender, new Language(LanguagePaths.REQUEST_ACCEPT_CHATINFO_PLAYER.getPath()).replace("%target%", targetPlayer.getName()).build().toString()).send();
 
                             if (sender instanceof Player) {
                                 ((Player) sender).playSound(((Player) sender).getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 10, 10);
