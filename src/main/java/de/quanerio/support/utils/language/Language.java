@@ -40,9 +40,9 @@ public class Language {
     }
 
     private static Object read(String path) {
-        try {
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(SupportMain.getTranslationFile()), StandardCharsets.UTF_8)) {
             // Its own parser, since the reminder reads texts on another thread
-            Object value = new JSONParser(JSONParser.DEFAULT_PERMISSIVE_MODE).parse(new InputStreamReader(new FileInputStream(SupportMain.getTranslationFile()), StandardCharsets.UTF_8));
+            Object value = new JSONParser(JSONParser.DEFAULT_PERMISSIVE_MODE).parse(reader);
             for (String key : path.split("\\.")) {
                 value = value instanceof JSONObject ? ((JSONObject) value).get(key) : null;
             }
