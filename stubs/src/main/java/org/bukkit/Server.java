@@ -21,6 +21,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -69,7 +70,7 @@ public class Server {
                 }
             }
         };
-        String main = new org.bukkit.plugin.PluginDescriptionFile(loader.getResourceAsStream("plugin.yml")).getMain();
+        String main = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml")).getMain();
         plugin = (JavaPlugin) loader.loadClass(main).getDeclaredConstructor().newInstance();
         pluginManager.enablePlugin(plugin);
         return plugin;
