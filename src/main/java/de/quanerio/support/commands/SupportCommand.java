@@ -111,8 +111,8 @@ public class SupportCommand extends BukkitCommand {
                         // expects.
                         if (!this.supportChat.containsKey(sender.getName())) {
                             // Store in map name-player targetname //
-                            this.supportChat.put(sender.getName(), targetPlayerName);
-                            this.supportChat.put(targetPlayerName, sender.getName());
+                            this.supportChat.put(sender.getName(), targetPlayer.getName());
+                            this.supportChat.put(targetPlayer.getName(), sender.getName());
 
                             // The pending row is deleted once accepted, so hasSupportRequest is
                             // false for this player afterwards and the same request cannot be
@@ -235,7 +235,7 @@ public class SupportCommand extends BukkitCommand {
                 }
             } else new Msg(sender, new Language(LanguagePaths.NO_PERMISSIONS).build()).addPrefix().send();
             return true;
-        } else if (args.length == 0) {
+        } else if (args.length == 0 && sender instanceof Player) {
             // Create support request //
             Player player = ((Player) sender);
 

@@ -56,6 +56,9 @@ class SupportCommandTest extends PluginTest {
         type("chat Dave /support");
         assertTrue(received(dave).contains("You have been locked out of support"));
         assertEquals(List.of("Alice"), names("support_pending_users"));
+
+        type("/support");
+        assertFalse(console().contains("internal error"));
     }
 
     @Test
@@ -68,6 +71,16 @@ class SupportCommandTest extends PluginTest {
         assertTrue(received(alice).contains("You're now in a chat with Bob!"));
         assertTrue(received(bob).contains("You're now in a chat with Alice!"));
         assertTrue(alice.received.contains("sound BLOCK_NOTE_BLOCK_PLING"));
+    }
+
+    @Test
+    void acceptTakesTheNameInOtherLetterCase() throws Exception {
+        Player bob = join("Bob support.team");
+        type("chat Alice /support");
+        type("chat Bob /support accept alice");
+        type("chat Alice /support close");
+
+        assertTrue(received(bob).contains("The chat with Alice has been closed."));
     }
 
     @Test

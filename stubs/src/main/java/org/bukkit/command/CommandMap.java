@@ -22,7 +22,8 @@ public class CommandMap {
     }
 
     /**
-     * Runs a command line without its leading slash; an exception in the command is printed.
+     * Runs a command line without its leading slash; an exception in the command is printed, and
+     * the sender is told of it.
      */
     public boolean dispatch(CommandSender sender, String commandLine) {
         String[] parts = commandLine.trim().split(" +");
@@ -35,6 +36,7 @@ public class CommandMap {
             command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
         } catch (RuntimeException e) {
             e.printStackTrace();
+            sender.sendMessage("An internal error occurred while running this command.");
         }
         return true;
     }

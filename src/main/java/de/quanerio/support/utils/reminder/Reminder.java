@@ -132,17 +132,16 @@ public class Reminder {
 
                                 rest.addExtra(s+" ");
                             }
+                        }
 
-                            if(offlinePlayer.size() > 0) {
-                                // When every request was offline, no names come before the info,
-                                // so it is added without the two leading line breaks.
-                                if(supportRequestsInt == offlinePlayer.size()) {
-                                    rest.addExtra(new Language(LanguagePaths.OFFLINE_REQUESTS_INFO.getPath()).replace("%amount%", offlinePlayer.size()+"").build().toString());
-                                }else {
-                                    rest.addExtra("\n\n"+new Language(LanguagePaths.OFFLINE_REQUESTS_INFO.getPath()).replace("%amount%", offlinePlayer.size()+"").build().toString());
-                                }
+                        if(offlinePlayer.size() > 0) {
+                            // When every request was offline, no names come before the info,
+                            // so it is added without the two leading line breaks.
+                            if(supportRequestsInt == offlinePlayer.size()) {
+                                rest.addExtra(new Language(LanguagePaths.OFFLINE_REQUESTS_INFO.getPath()).replace("%amount%", offlinePlayer.size()+"").build().toString());
+                            }else {
+                                rest.addExtra("\n\n"+new Language(LanguagePaths.OFFLINE_REQUESTS_INFO.getPath()).replace("%amount%", offlinePlayer.size()+"").build().toString());
                             }
-
                         }
 
                         // This skips the plain append below, so placeholder lines are not added
