@@ -121,9 +121,9 @@ public class SupportMain extends JavaPlugin {
                     }
                 } else {
                     Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §3The Command §6" + command.getCommand() + " §3was §4not §3successfully loaded.");
-                    // A null or empty command name ends registration here, so no later entries in
-                    // Commands are registered.
-                    return;
+                    // A null or empty command name skips only this entry; later entries in Commands
+                    // are still registered.
+                    continue;
                 }
             }
         } catch (java.lang.NoSuchFieldException | java.lang.SecurityException | java.lang.IllegalArgumentException | java.lang.IllegalAccessException e) {

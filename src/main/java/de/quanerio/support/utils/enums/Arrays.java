@@ -42,7 +42,10 @@ public enum Arrays {
             list = new ArrayList<String>();
             if(SupportMain.getTranslationFile().exists()) {
                 // The file is read again on every call and decoded as UTF-8.
-                JSONObject jsonObject = (JSONObject) FileManager.parser.parse(new InputStreamReader(new FileInputStream(SupportMain.getTranslationFile()), StandardCharsets.UTF_8));
+                JSONObject jsonObject;
+                try (InputStreamReader reader = new InputStreamReader(new FileInputStream(SupportMain.getTranslationFile()), StandardCharsets.UTF_8)) {
+                    jsonObject = (JSONObject) FileManager.parser.parse(reader);
+                }
 
                 for (int i = 0; i < FileManager.getArray(jsonObject, path, FileManager.defaultMessages).size(); i++) {
                     list.add(FileManager.getArray(jsonObject, path, FileManager.defaultMessages).get(i).toString());

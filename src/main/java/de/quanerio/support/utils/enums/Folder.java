@@ -1,6 +1,7 @@
 package de.quanerio.support.utils.enums;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.bukkit.Bukkit;
 
@@ -58,7 +59,7 @@ public enum Folder {
             File file = new File(main+"/"+folder+"/"+subfolder +"/");
             if(!file.exists()) {
                 try {
-                    file.mkdirs();
+                    if(!file.mkdirs()) throw new IOException(file.getPath());
                     Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §3The Folder §6"+subfolder +" §3was successfully created.");
                 } catch(Exception e) {
                     Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §4The Folder §6"+subfolder +" §4was not successfully created.");
@@ -69,7 +70,7 @@ public enum Folder {
             File file = new File(main+"/"+folder);
             if(!file.exists()) {
                 try {
-                    file.mkdirs();
+                    if(!file.mkdirs()) throw new IOException(file.getPath());
                     Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §3The Folder §6"+folder+" §3was successfully created.");
                 } catch(Exception e) {
                     Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §4The Folder §6"+folder+" §4was not successfully created.");

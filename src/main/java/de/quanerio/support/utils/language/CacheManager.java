@@ -58,6 +58,7 @@ public class CacheManager {
                 }
             });
             thread.setPriority(5);
+            thread.setDaemon(true);
             thread.start();
         } catch (Exception e) {
         }

@@ -59,7 +59,9 @@ public class FileManager {
             }
             // Must be parsed before saveCommands, whose getters read stored values from this
             // object.
-            commands = (JSONObject) parser.parse(new InputStreamReader(new FileInputStream(file),  StandardCharsets.UTF_8));
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file),  StandardCharsets.UTF_8)) {
+                commands = (JSONObject) parser.parse(reader);
+            }
             JSONObject support = new JSONObject();
             support.put("command", "support");
             support.put("description", "Command");
@@ -93,7 +95,9 @@ public class FileManager {
                 pw.close();
                 Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §3The File §6" + file.getName() + " §3was successfully created.");
             }
-            config = (JSONObject) parser.parse(new InputStreamReader(new FileInputStream(file),  StandardCharsets.UTF_8));
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file),  StandardCharsets.UTF_8)) {
+                config = (JSONObject) parser.parse(reader);
+            }
             JSONObject configObject = new JSONObject();
             // These values sit inside the nested "config" object. If the file already has
             // "config", it is kept whole and missing sub-keys are not filled from here.
@@ -138,7 +142,9 @@ public class FileManager {
                 pw.close();
                 // Parses the freshly written "{}", so every key falls back to the defaults below
                 // when saved.
-                messages = (JSONObject) parser.parse(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
+                try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                    messages = (JSONObject) parser.parse(reader);
+                }
                 // Values keep their § color codes verbatim; they are written to the file exactly
                 // as given.
                 defaultMessages.put("fileVersion", "1.1");
