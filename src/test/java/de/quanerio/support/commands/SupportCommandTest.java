@@ -65,21 +65,14 @@ class SupportCommandTest extends PluginTest {
     void acceptOpensTheChatForBoth() throws Exception {
         Player bob = join("Bob support.team");
         type("chat Alice /support");
-        type("chat Bob /support accept Alice");
+        // The name in other letter case finds Alice, and the chat is kept under her own name
+        type("chat Bob /support accept alice");
 
         assertTrue(names("support_pending_users").isEmpty());
         assertTrue(received(alice).contains("You're now in a chat with Bob!"));
         assertTrue(received(bob).contains("You're now in a chat with Alice!"));
         assertTrue(alice.received.contains("sound BLOCK_NOTE_BLOCK_PLING"));
-    }
-
-    @Test
-    void acceptTakesTheNameInOtherLetterCase() throws Exception {
-        Player bob = join("Bob support.team");
-        type("chat Alice /support");
-        type("chat Bob /support accept alice");
         type("chat Alice /support close");
-
         assertTrue(received(bob).contains("The chat with Alice has been closed."));
     }
 
