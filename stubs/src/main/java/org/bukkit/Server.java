@@ -43,8 +43,6 @@ public class Server {
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine())
             server.type(line.trim());
         server.stop();
-        // Plug-ins may leave threads that never end on their own
-        System.exit(0);
     }
 
     public Server() {
