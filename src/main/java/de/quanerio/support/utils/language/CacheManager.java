@@ -25,8 +25,6 @@ public class CacheManager {
                 public void run() {
                     try {
                         while (true) {
-                            long start = System.currentTimeMillis();
-                            boolean found = false;
                             // ConcurrentHashMap iterators are weakly consistent, so removing
                             // entries while iterating does not throw
                             // ConcurrentModificationException.
@@ -39,25 +37,20 @@ public class CacheManager {
                                 // get in.
                                 Cacheable value = (Cacheable) CacheManager.cacheHashMap.get(cacheId);
                                 if (value != null && value.isExpired()) {
-                                    if (!found) {
-                                        found = true;
-
-                                    }
-
                                     CacheManager.cacheHashMap.remove(cacheId);
                                 }
                             }
 
                             // Sweeps run every 5000 ms, so an expired entry can stay in the map
                             // that long unless getCache reads it first.
-                            Thread.sleep((long)this.sleepTime);
+                            Thread.sleep(this.sleepTime);
                         }
                     } catch (Exception e) {
                     }
 
                 }
             });
-            thread.setPriority(5);
+            thread.setPriority(Thread.NORM_PRIORITY);
             thread.setDaemon(true);
             thread.start();
         } catch (Exception e) {
