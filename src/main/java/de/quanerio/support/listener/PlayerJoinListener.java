@@ -8,7 +8,6 @@ import de.quanerio.support.utils.language.Language;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
@@ -75,10 +74,8 @@ public class PlayerJoinListener implements Listener {
                     }
 
                     // --------- All Players
-                    List<String> list = supportRequestPlayers;
-
-                    Iterator<String> it = list.iterator();
-                    while (list.iterator().hasNext()) {
+                    Iterator<String> it = supportRequestPlayers.iterator();
+                    while (supportRequestPlayers.iterator().hasNext()) {
                         String supportRequestPlayer = it.next();
 
                         // Online requesters become clickable entries. Offline ones are only
