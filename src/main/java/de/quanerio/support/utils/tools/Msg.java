@@ -47,9 +47,7 @@ public class Msg {
     }
 
     public Msg replace(final String before, final String after) {
-        String n = this.Nachricht;
-        n = n.replace(before, after);
-        this.Nachricht = n;
+        this.Nachricht = this.Nachricht.replace(before, after);
         return this;
     }
 
@@ -63,8 +61,8 @@ public class Msg {
         return this;
     }
 
-    public Msg addSound(Sound s, int a, int b) {
-        this.pl.playSound(this.pl.getLocation(), s, a, b);
+    public Msg addSound(Sound sound, int volume, int pitch) {
+        this.pl.playSound(this.pl.getLocation(), sound, volume, pitch);
         return this;
     }
 
