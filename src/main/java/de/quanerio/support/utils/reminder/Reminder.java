@@ -73,27 +73,27 @@ public class Reminder {
                                 }
 
                                 // Every entry is removed from the request list, online ones become clickable components
-                                for (Iterator<String> supportRequestPlayer = supportRequestPlayers.iterator(); supportRequestPlayers.iterator().hasNext(); ) {
+                                for (Iterator<String> it = supportRequestPlayers.iterator(); supportRequestPlayers.iterator().hasNext(); ) {
                                     // The loop ends once the list is empty, because the condition
-                                    // asks a fresh iterator. Removing through supportRequestPlayer
-                                    // keeps this walk valid.
-                                    String supportRequestPlayer1 = supportRequestPlayer.next();
+                                    // asks a fresh iterator. Removing with it.remove() keeps this
+                                    // walk valid.
+                                    String supportRequestPlayer = it.next();
 
-                                    if (Bukkit.getPlayer(supportRequestPlayer1) != null && Bukkit.getPlayer(supportRequestPlayer1).isOnline()) {
+                                    if (Bukkit.getPlayer(supportRequestPlayer) != null && Bukkit.getPlayer(supportRequestPlayer).isOnline()) {
 
                                         TextComponent temp = new TextComponent();
-                                        temp.setText(new Language(LanguagePaths.HELP_COMPONENT_TEXT).replace("%player%", supportRequestPlayer1).build().toString());
-                                        temp.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, new Language(LanguagePaths.HELP_COMPONENT_COMMAND).replace("%player%", supportRequestPlayer1).build().toString()));
+                                        temp.setText(new Language(LanguagePaths.HELP_COMPONENT_TEXT).replace("%player%", supportRequestPlayer).build().toString());
+                                        temp.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, new Language(LanguagePaths.HELP_COMPONENT_COMMAND).replace("%player%", supportRequestPlayer).build().toString()));
                                         temp.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(new Language(LanguagePaths.HELP_COMPONENT_HOVER).build().toString()).create()));
                                         textComponents.add(temp);
 
 
-                                        supportRequestPlayer.remove();
+                                        it.remove();
                                     } else {
-                                        supportRequestPlayer.remove();
+                                        it.remove();
                                         // Offline names are kept only for this run's offline
                                         // count, then dropped.
-                                        offlinePlayer.add(supportRequestPlayer1);
+                                        offlinePlayer.add(supportRequestPlayer);
                                     }
 
                                 }
