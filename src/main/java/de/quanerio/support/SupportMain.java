@@ -102,10 +102,10 @@ public class SupportMain extends JavaPlugin {
     public static void registerCommands() {
         try {
             // The server's command map is not exposed, so it is read via reflection
-            Field cmdmap = Bukkit.getServer().getClass().getDeclaredField("commandMap");
-            cmdmap.setAccessible(true);
+            Field commandMapField = Bukkit.getServer().getClass().getDeclaredField("commandMap");
+            commandMapField.setAccessible(true);
 
-            CommandMap cmd = (CommandMap) cmdmap.get(Bukkit.getServer());
+            CommandMap commandMap = (CommandMap) commandMapField.get(Bukkit.getServer());
 
             for (Commands command : Commands.values()) {
                 if (command.getCommand() != null && command.getCommand().length() > 0) {
@@ -113,7 +113,7 @@ public class SupportMain extends JavaPlugin {
                         // CommandMap.register takes the fallback prefix first, so the command name
                         // also serves as its prefix. A failure to build or register one command is
                         // logged and the loop moves on.
-                        cmd.register(command.getCommand(), (Command) command.getClassFrom().newInstance());
+                        commandMap.register(command.getCommand(), (Command) command.getClassFrom().newInstance());
                         Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §3The Command §6" + command.getCommand() + " §3was successfully loaded.");
                     } catch (Exception e) {
                         Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §cError while loading the Command §6" + command.getCommand());
@@ -126,7 +126,7 @@ public class SupportMain extends JavaPlugin {
                     continue;
                 }
             }
-        } catch (java.lang.NoSuchFieldException | java.lang.SecurityException | java.lang.IllegalArgumentException | java.lang.IllegalAccessException e) {
+        } catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
             Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §cSomething has failed while loading the Commands.");
         }
     }
